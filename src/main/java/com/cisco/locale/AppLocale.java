@@ -308,9 +308,10 @@ public class AppLocale {
                 if ( DEFAULT_LOCALE.equalsIgnoreCase(property)
                      || SUPPORTED_LOCALES.equalsIgnoreCase(property)
                      || CUSTOMIZED_LOCALES.equalsIgnoreCase(property) ) {
-                     // Clear value of Application Default Locale so it forces
-                     // to re-fetch from the properties. It will guarantee
-                     // to get the latest change.
+                     // Clear the cached locales so they are re-fetched from the
+                     // properties. It will guarantee to get the latest change.
+                     cachedLocales = null;
+                     cachedLocalesInVector = null;
                      cachedDefaultLocale = null;
                 }
             }

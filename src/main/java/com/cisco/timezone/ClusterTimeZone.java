@@ -53,9 +53,12 @@ public class ClusterTimeZone {
 
                         PropertiesObserver observer = new PropertiesObserver() {
                             public void update( ObservableProperties properties ) {
-                                // Rereads under the same lock the constructor uses, so a reload
-                                // cannot interleave with first loading.
+                                // Rereads the observed properties under the same lock the
+                                // constructor uses, so a reload cannot interleave with first
+                                // loading, and a later instance that reset the shared field
+                                // cannot leave it null here.
                                 synchronized ( lock ) {
+                                    ClusterTimeZone.properties = properties;
                                     cacheData();
                                 }
                             }
