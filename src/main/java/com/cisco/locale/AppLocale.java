@@ -57,7 +57,7 @@ public class AppLocale {
 		StringTokenizer parser = new StringTokenizer(ivrLang, ",");
 
 		while ( parser.hasMoreTokens() ) {
-		    token = (String)parser.nextToken();
+		    token = parser.nextToken();
 
 		    int indexOfLang = token.indexOf("_");
 
@@ -83,7 +83,7 @@ public class AppLocale {
 
         // Load the shared properties once for all instances.
         if ( properties == null ) {
-            properties = (Properties)(Config.getProperties(propertyFile));
+            properties = Config.getProperties(propertyFile);
 
             // Observe the properties file to update cached data if it changes.
             if ( properties instanceof ObservableProperties ) {
