@@ -151,8 +151,7 @@ public class AppLocale {
             strUnionLocales = strSupportedLocales;
         }
 
-        HashSet locales = parseLocales(strUnionLocales);
-        return locales;
+        return parseLocales(strUnionLocales);
     }
 
 
@@ -199,8 +198,7 @@ public class AppLocale {
         synchronized ( lock ) {
             strLocale = this.getProperty(SUPPORTED_LOCALES);
         }
-        Vector locales = parseLocalesInVector(strLocale);
-        return locales;
+        return parseLocalesInVector(strLocale);
     }
 
 
@@ -250,8 +248,7 @@ public class AppLocale {
             strLocale = this.getProperty(DEFAULT_LOCALE);
         }
         // A missing default.locale property is passed on as null to the parser.
-        final Locale locale = LocaleFormat.parseLocale(strLocale);
-        return locale;
+        return LocaleFormat.parseLocale(strLocale);
     }
 
 
