@@ -91,13 +91,13 @@ public class AppLocale {
                 // The observer only clears the caches; each getter rebuilds its value on the next
                 // call.
                 PropertiesObserver observer = new PropertiesObserver() {
-                    public void update(com.cisco.util.ObservableProperties properties) {
+                    public void update(ObservableProperties properties) {
                         cachedLocales = null;
                         cachedLocalesInVector = null;
                         cachedDefaultLocale = null;
                     }
 
-                    public void failure(com.cisco.util.ObservableProperties properties) {
+                    public void failure(ObservableProperties properties) {
                         // do nothing
                     }
                 };

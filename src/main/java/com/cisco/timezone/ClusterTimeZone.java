@@ -62,7 +62,7 @@ public class ClusterTimeZone {
                                     cacheData();
                                 }
                             }
-                            public void failure(com.cisco.util.ObservableProperties properties) {
+                            public void failure(ObservableProperties properties) {
                                 // do nothing
                             }
                         };
