@@ -101,15 +101,15 @@ public class ClusterTimeZone {
     public TimeZone getPrimaryTimezone() {
 
         // Copies the volatile field once so the null check and the lookup see the same value.
-        String tmp = primaryTimeZoneId;
+        String timeZoneId = primaryTimeZoneId;
 
-        if ( tmp == null ) {
+        if ( timeZoneId == null ) {
             // This indicates that we never found the property file
             // or it does not hold the value we are looking for.
             return null;
         }
 
         // An unknown id yields GMT rather than null.
-        return TimeZone.getTimeZone(tmp);
+        return TimeZone.getTimeZone(timeZoneId);
     }
 }
